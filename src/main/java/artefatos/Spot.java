@@ -1,0 +1,5 @@
+package artefatos;
+
+public class Spot {
+
+}
