@@ -100,4 +100,9 @@ public class Splash extends JWindow {
 		progressBar.setPreferredSize(new Dimension(200, 20));
 		return progressBar;
 	}
+
+	//Inicia o SOFIA
+	public static void main(String[] args) {
+		new Splash(1000);
+	}
 }

@@ -343,4 +343,8 @@ public class PDI extends JFrame{
 		pack();
 	}
 
+	public static void main(String[] args){
+		new PDI();
+	}
+
 }
