@@ -59,7 +59,9 @@ class ProcessaImagem {
 		imagemProcessada=new BufferedImage(largura, altura, BufferedImage.TYPE_BYTE_GRAY);
 		
 		//Dados da imagem matrizImagem[][] e [0-255] recebe os valores da matriz ImagemTonsDeCinza
-		matrizProcessada= imagem.matrizImagem;
+		matrizProcessada= new int[altura][];
+		for (int y = 0; y < altura; y++)
+			matrizProcessada[y]= imagem.matrizImagem[y].clone();
 		
 		//Armazena altura e largura da imagem original (dados originais) 
 		altura= imagem.altura; 
