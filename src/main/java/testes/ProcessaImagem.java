@@ -69,7 +69,26 @@ class ProcessaImagem {
 	}
 	
 	public void equalizacaoHistograma(ImagemTonsDeCinza imagem){  
-  	JOptionPane.showMessageDialog(null, "Esta opcao ainda nao foi implementada!","Ops...",JOptionPane.PLAIN_MESSAGE);
+   	//Histograma acumulado: quantidade de pixels com tom menor ou igual a cada tom
+   	int [] acumulado= new int[256];
+   	acumulado[0]= imagem.histograma[0];
+   	for (int i= 1; i < 256; i++)
+   		acumulado[i]= acumulado[i-1] + imagem.histograma[i];
+   	
+   	long totalPixels= (long) largura * altura;
+    	
+    //Monta a imagem equalizada [0-255]
+  	for (int x = 0; x < largura; x++){
+    		for (int y = 0; y < altura; y++){
+    			//Espalha o tom de acordo com a proporcao de pixels ate ele
+    		  matrizProcessada[y][x]= (int) (255 * acumulado[matrizProcessada[y][x]] / totalPixels);
+    		  if (matrizProcessada[y][x] > 255) //Condicao normalmente nao eh necessaria
+    		  	matrizProcessada[y][x]= 255;
+    		  else
+    		    if (matrizProcessada[y][x] < 0) //Condicao normalmente nao eh necessaria
+    		      matrizProcessada[y][x]= 0;
+    		}	
+   	}
 	}
 	
 	public void quantizacaoHistograma(ImagemTonsDeCinza imagem){

@@ -118,6 +118,20 @@ public class PDITest {
 		assertEquals(172, tom(pdi.imagemProcessada, 7, 7) & 0xFF, 3);
 	}
 
+	@Test(timeout = 10000)
+	public void equalizacaoEspalhaTonsAte255() throws Exception {
+		BufferedImage faixa = new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB);
+		for (int x = 0; x < 4; x++)
+			for (int y = 0; y < 4; y++)
+				faixa.setRGB(x, y, new Color(100 + x, 100 + x, 100 + x).getRGB());
+		ImageIO.write(faixa, "png", seletor.arquivo);
+		clicar("Arquivo", "Abrir");
+		clicar("Processo", "Equalizacao");
+		//Tom t vira 255 * (pixels de tom <= t) / 16
+		for (int x = 0; x < 4; x++)
+			assertEquals(255 * (x + 1) / 4, tom(pdi.imagemProcessada, x, 0) & 0xFF, 3);
+	}
+
 	@Test
 	public void filtrosRealcamSoABorda() {
 		clicar("Arquivo", "Abrir");
