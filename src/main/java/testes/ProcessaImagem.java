@@ -368,7 +368,7 @@ class ProcessaImagem {
       maior= histogramaAgr[i];
     
     //Determina a ordem de grandeza do maior valor 
-    for(i= 0;maior>Math.pow(10,i);i++);
+    for(i= 1;maior>Math.pow(10,i);i++);
     
     //Define a escala do eixo y
     //Se maior valor no histograma eh 3512 ==> i recebe 4 e j recebe 1000 (10^(4-1))

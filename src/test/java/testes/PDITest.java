@@ -76,6 +76,15 @@ public class PDITest {
 	}
 
 	@Test
+	public void histogramaDeImagemToda255() throws Exception {
+		BufferedImage branca = new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB);
+		branca.setRGB(0, 0, 0xFFFFFF);
+		ImageIO.write(branca, "png", seletor.arquivo);
+		clicar("Arquivo", "Abrir");
+		assertEquals(275, pdi.histogramaOriginal.getIcon().getIconWidth());
+	}
+
+	@Test
 	public void salvaImagemCinza() throws Exception {
 		clicar("Arquivo", "Abrir");
 		seletor.arquivo = new File(pasta.getRoot(), "cinza.png");
