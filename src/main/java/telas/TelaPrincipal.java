@@ -339,7 +339,8 @@ public class TelaPrincipal extends JFrame {
 				Graphics g = imagemaux.getGraphics();
 				g.drawImage(Redimencionar.Redimension(image, dimensoesImagemPrincipal.width, dimensoesImagemPrincipal.height), 0, 0, null);
 				image = imagemaux;
-				ImageIO.write(image, extensao, new File(caminhu));
+				// BITMAP é gravado com o escritor BMP do ImageIO
+				ImageIO.write(image, extensao.equalsIgnoreCase("BITMAP") ? "BMP" : extensao, new File(caminhu));
 			} catch (IOException e1) {
 				e1.printStackTrace();
 			}

@@ -169,6 +169,16 @@ public class TelaPrincipalTest {
 	}
 
 	@Test
+	public void salvaComOTipoBitmapEmDadosBmp() throws Exception {
+		processar();
+		seletor.arquivo = new File(pasta.getRoot(), "resultado");
+		botao(tela, "bSalvar").doClick();
+		BufferedImage salva = ImageIO.read(new File(pasta.getRoot(), "resultado.BITMAP"));
+		assertEquals(60, salva.getWidth());
+		assertEquals(40, salva.getHeight());
+	}
+
+	@Test
 	public void tamanhoProporcionalAumentaEDiminui() {
 		Dimension2D maior = Redimencionar.tamanhoProporcional(24, 12, 48, 24);
 		assertEquals(48, maior.getWidth(), 0);
