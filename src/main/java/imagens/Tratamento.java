@@ -43,8 +43,8 @@ public class Tratamento {
 		BufferedImage auxBufferedImage;
 
 		System.out.println("Dividindo Imagem");
-		for (i = 0; i < a_DividirImagem.getWidth() - fatiaX; i += fatiaX - 1, i++) {
-			for (j = 0; j < a_DividirImagem.getHeight() - fatiaY; j += fatiaY - 1, j++) {
+		for (i = 0; i <= a_DividirImagem.getWidth() - fatiaX; i += fatiaX - 1, i++) {
+			for (j = 0; j <= a_DividirImagem.getHeight() - fatiaY; j += fatiaY - 1, j++) {
 				auxBufferedImage = a_DividirImagem.getSubimage(i, j, fatiaX,
 						fatiaY);
 
@@ -148,7 +148,7 @@ public class Tratamento {
 			} else {
 				condition = false;
 			}
-			x++;
+			x--;
 		}
 
 		condition = true;
@@ -193,7 +193,7 @@ public class Tratamento {
 				condition = false;
 			}
 
-			y++;
+			y--;
 		}
 
 		try {
@@ -223,6 +223,7 @@ public class Tratamento {
 		double nota = 0;
 
 		image = trata(image);
+		rgbPixel = image.getRGB(x, y);
 
 		for (int w = 0; w < width; w++) {
 			for (int h = 0; h < height; h++) {
