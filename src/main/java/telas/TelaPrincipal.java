@@ -327,7 +327,7 @@ public class TelaPrincipal extends JFrame {
 				}
 			}
 			if(!achou)
-				nome += (nome.contains(".")? "" : ".") + extensao;
+				nome += (nome.endsWith(".")? "" : ".") + extensao;
 			extensao = nome.substring(nome.lastIndexOf(".") + 1);
 			BufferedImage image = getImagemTratada();
 			String caminhu = (imagem.getParent() + File.separator + nome);

@@ -115,6 +115,9 @@ public class TelaPrincipalTest {
 	@Test
 	public void arrastarNaOriginalRestauraRegiao() throws Exception {
 		BufferedImage tratada = processar();
+		//Um clique sem arrastar nao restaura nada
+		arrastar(tela.getLFotoGel(), 2, 2, 2, 2);
+		assertEquals(0xFFFFFF, tratada.getRGB(2, 2) & 0xFFFFFF);
 		arrastar(tela.getLFotoGel(), 0, 0, 10, 10);
 		assertEquals(FUNDO, tratada.getRGB(2, 2) & 0xFFFFFF);
 		assertEquals(0xFFFFFF, tratada.getRGB(12, 12) & 0xFFFFFF);
@@ -147,6 +150,7 @@ public class TelaPrincipalTest {
 	public void modoGraficoMostraHistogramas() throws Exception {
 		processar();
 		botao(tela, "bGrafico").doClick();
+		arrastar(tela.getLFotoGel(), 5, 5, 5, 5);
 		arrastar(tela.getLFotoGel(), 0, 0, 30, 20);
 		Graficos graficos = null;
 		for (Frame f : Frame.getFrames())
@@ -176,6 +180,10 @@ public class TelaPrincipalTest {
 		BufferedImage salva = ImageIO.read(new File(pasta.getRoot(), "resultado.BITMAP"));
 		assertEquals(60, salva.getWidth());
 		assertEquals(40, salva.getHeight());
+		//Extensao fora da lista: o tipo vai depois de um ponto
+		seletor.arquivo = new File(pasta.getRoot(), "resultado.gel");
+		botao(tela, "bSalvar").doClick();
+		assertEquals(60, ImageIO.read(new File(pasta.getRoot(), "resultado.gel.BITMAP")).getWidth());
 	}
 
 	@Test

@@ -77,6 +77,8 @@ public class CompararMouseListener extends MouseAdapter {
     public void mouseReleased(MouseEvent e) {
         Point atual = e.getPoint();
         verificarLimites(atual, false);
+        //Um clique sem arrastar nao seleciona regiao
+        if (this.fimReal.x == this.inicioReal.x || this.fimReal.y == this.inicioReal.y) return;
         
         this.tela.getImagemTratada().getGraphics().drawImage(this.tela.getImagemPrincipal().getSubimage(this.inicioReal.x, this.inicioReal.y, this.fimReal.x
                 - this.inicioReal.x, this.fimReal.y - this.inicioReal.y), this.inicioReal.x, this.inicioReal.y, null);

@@ -29,6 +29,8 @@ public class GraficoMouseListener extends CompararMouseListener {
     public void mouseReleased(MouseEvent e) {
         Point atual = e.getPoint();
         verificarLimites(atual, false);
+        //Um clique sem arrastar nao seleciona regiao
+        if (this.fimReal.x == this.inicioReal.x || this.fimReal.y == this.inicioReal.y) return;
         
         BufferedImage subImagemOriginal = this.tela.getImagemPrincipal().getSubimage(this.inicioReal.x, this.inicioReal.y, this.fimReal.x
                 - this.inicioReal.x, this.fimReal.y - this.inicioReal.y);
