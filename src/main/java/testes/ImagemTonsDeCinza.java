@@ -115,7 +115,9 @@ public class ImagemTonsDeCinza {
 	public void save(File arquivo){
 		String nome= arquivo.getName();
 		try {
-			ImageIO.write(imagem, nome.substring(nome.lastIndexOf('.') + 1), arquivo);
+			//Sem escritor para a extensao nada eh gravado
+			if (!ImageIO.write(imagem, nome.substring(nome.lastIndexOf('.') + 1), arquivo))
+				throw new IOException("Formato de imagem nao suportado: " + nome);
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);
 		}

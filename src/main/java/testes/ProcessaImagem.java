@@ -56,7 +56,7 @@ class ProcessaImagem {
 	  largura= imagem.largura;
 		
 		//Cria a imagem "em branco" em tons de cinza com as dimensoes da original
-		imagemProcessada=new BufferedImage(largura, altura, BufferedImage.TYPE_BYTE_GRAY);
+		imagemProcessada=new BufferedImage(largura, altura, BufferedImage.TYPE_INT_RGB);
 		
 		//Dados da imagem matrizImagem[][] e [0-255] recebe os valores da matriz ImagemTonsDeCinza
 		matrizProcessada= new int[altura][];
@@ -81,7 +81,7 @@ class ProcessaImagem {
   	for (int x = 0; x < largura; x++){
     		for (int y = 0; y < altura; y++){
     			//Espalha o tom de acordo com a proporcao de pixels ate ele
-    		  matrizProcessada[y][x]= (int) (255 * acumulado[matrizProcessada[y][x]] / totalPixels);
+    		  matrizProcessada[y][x]= (int) (255L * acumulado[matrizProcessada[y][x]] / totalPixels);
     		  if (matrizProcessada[y][x] > 255) //Condicao normalmente nao eh necessaria
     		  	matrizProcessada[y][x]= 255;
     		  else
@@ -102,7 +102,7 @@ class ProcessaImagem {
   	int maiorNivel= i;
   	
   	//Determina o intervalo de agrupamento
-  	int passo = maiorNivel/ quantidade_niveis_desejado;
+  	int passo = Math.max(1, maiorNivel/ quantidade_niveis_desejado);
     	
     //Monta a imagem quantizada [0-255]
   	for (int x = 0; x < largura; x++){
@@ -411,7 +411,7 @@ class ProcessaImagem {
       j= (alturaHistograma*histogramaAgr[i])/escalay;
       
       //Desenha a barra
-      g.fillRect((i+1)*posicoesVetor-larguraBarra,borda+(alturaHistograma-j),larguraBarra,j);
+      g.fillRect(borda+(i+1)*agrupamento-larguraBarra,borda+(alturaHistograma-j),larguraBarra,j);
       //Escreve alguns valores do eixo x (valor do titulo para as colunas)
       g.drawString(i*agrupamento+"-",borda+i*agrupamento,2*borda+alturaHistograma);//Titulo para x
     } //for

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
@@ -11,6 +12,7 @@ import java.awt.Component;
 import java.awt.Window;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
 
 import javax.imageio.ImageIO;
@@ -73,6 +75,8 @@ public class PDITest {
 		assertEquals(0x424242, tom(pdi.imagemOriginal, 0, 0));
 		assertEquals(8, pdi.imagemProcessada.getIcon().getIconWidth());
 		assertEquals(275, pdi.histogramaOriginal.getIcon().getIconWidth());
+		//Barra dos 16 pixels de tom 173 no fim do seu grupo (165-179)
+		assertEquals(0, tom(pdi.histogramaOriginal, 186, 200));
 	}
 
 	@Test
@@ -90,6 +94,9 @@ public class PDITest {
 		seletor.arquivo = new File(pasta.getRoot(), "cinza.png");
 		clicar("Arquivo", "Salvar");
 		assertEquals(0x424242, ImageIO.read(seletor.arquivo).getRGB(0, 0) & 0xFFFFFF);
+		//Sem extensao nao ha formato: a gravacao falha e avisa
+		seletor.arquivo = new File(pasta.getRoot(), "cinza");
+		assertThrows(UncheckedIOException.class, () -> clicar("Arquivo", "Salvar"));
 	}
 
 	@Test
@@ -110,12 +117,11 @@ public class PDITest {
 	public void splittingPerguntaLimiarEConstante() {
 		clicar("Arquivo", "Abrir");
 		clicar("Processo", "Splitting", "128", "40");
-		//A imagem processada (TYPE_BYTE_GRAY) devolve os tons escuros com um pequeno desvio
-		assertEquals(66 - 40, tom(pdi.imagemProcessada, 0, 0) & 0xFF, 3);
-		assertEquals(173 + 40, tom(pdi.imagemProcessada, 7, 7) & 0xFF, 3);
+		assertEquals(66 - 40, tom(pdi.imagemProcessada, 0, 0) & 0xFF);
+		assertEquals(173 + 40, tom(pdi.imagemProcessada, 7, 7) & 0xFF);
 		//Processa uma copia: um segundo splitting da o mesmo resultado
 		clicar("Processo", "Splitting", "128", "40");
-		assertEquals(66 - 40, tom(pdi.imagemProcessada, 0, 0) & 0xFF, 3);
+		assertEquals(66 - 40, tom(pdi.imagemProcessada, 0, 0) & 0xFF);
 	}
 
 	@Test
@@ -124,7 +130,10 @@ public class PDITest {
 		//Maior nivel 173, 2 niveis: passo 86
 		clicar("Processo", "Quantizacao", "2");
 		assertEquals(0, tom(pdi.imagemProcessada, 0, 0) & 0xFF);
-		assertEquals(172, tom(pdi.imagemProcessada, 7, 7) & 0xFF, 3);
+		assertEquals(172, tom(pdi.imagemProcessada, 7, 7) & 0xFF);
+		//Mais niveis que o maior tom: passo 1, os tons ficam
+		clicar("Processo", "Quantizacao", "200");
+		assertEquals(173, tom(pdi.imagemProcessada, 7, 7) & 0xFF);
 	}
 
 	@Test(timeout = 10000)
@@ -138,7 +147,12 @@ public class PDITest {
 		clicar("Processo", "Equalizacao");
 		//Tom t vira 255 * (pixels de tom <= t) / 16
 		for (int x = 0; x < 4; x++)
-			assertEquals(255 * (x + 1) / 4, tom(pdi.imagemProcessada, x, 0) & 0xFF, 3);
+			assertEquals(255 * (x + 1) / 4, tom(pdi.imagemProcessada, x, 0) & 0xFF);
+		//9 milhoes de pixels de um so tom vao todos a 255
+		ImageIO.write(new BufferedImage(3000, 3000, BufferedImage.TYPE_INT_RGB), "png", seletor.arquivo);
+		clicar("Arquivo", "Abrir");
+		clicar("Processo", "Equalizacao");
+		assertEquals(255, tom(pdi.imagemProcessada, 2999, 2999) & 0xFF);
 	}
 
 	@Test
@@ -232,7 +246,10 @@ public class PDITest {
 		return (BufferedImage) ((ImageIcon) label.getIcon()).getImage();
 	}
 
+	//Tom como a tela o mostra: o icone desenhado numa imagem RGB
 	private static int tom(JLabel label, int x, int y) {
-		return imagem(label).getRGB(x, y) & 0xFFFFFF;
+		BufferedImage tela = new BufferedImage(x + 1, y + 1, BufferedImage.TYPE_INT_RGB);
+		label.getIcon().paintIcon(label, tela.getGraphics(), 0, 0);
+		return tela.getRGB(x, y) & 0xFFFFFF;
 	}
 }
