@@ -215,7 +215,7 @@ public class Tratamento {
 
 		int width = image.getWidth();
 		int height = image.getHeight();
-		int rgbPixel = image.getRGB(x, y);
+		int rgbPixel;
 
 		double totalPixel = width * height;
 		double totalPixelRgb = 0;
