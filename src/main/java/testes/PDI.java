@@ -204,7 +204,7 @@ public class PDI extends JFrame{
 
 					@Override
 					public void actionPerformed(ActionEvent evt) {
-						processaEAtualizaImagem(2);
+						processaEAtualizaImagem(ProcessaImagem.QUANTIZACAO_HISTOGRAMA);
 						
 					}
 	    			
@@ -216,7 +216,7 @@ public class PDI extends JFrame{
 
 					@Override
 					public void actionPerformed(ActionEvent evt) {
-						processaEAtualizaImagem(1);
+						processaEAtualizaImagem(ProcessaImagem.EQUALIZACAO_HISTOGRAMA);
 					}
 	    			
 	    		});
@@ -227,7 +227,7 @@ public class PDI extends JFrame{
 
 					@Override
 					public void actionPerformed(ActionEvent evt) {
-						processaEAtualizaImagem(3);
+						processaEAtualizaImagem(ProcessaImagem.SPLITTING);
 						
 					}
 	    		});
@@ -238,7 +238,7 @@ public class PDI extends JFrame{
 
 					@Override
 					public void actionPerformed(ActionEvent evt) {
-						processaEAtualizaImagem(4);
+						processaEAtualizaImagem(ProcessaImagem.BORDAS1);
 						
 					}
 	    		});
@@ -249,7 +249,7 @@ public class PDI extends JFrame{
 
 					@Override
 					public void actionPerformed(ActionEvent evt) {
-						processaEAtualizaImagem(5);
+						processaEAtualizaImagem(ProcessaImagem.BORDAS2);
 						
 					}
 	    		});
@@ -260,7 +260,7 @@ public class PDI extends JFrame{
 
 					@Override
 					public void actionPerformed(ActionEvent evt) {
-						processaEAtualizaImagem(6);
+						processaEAtualizaImagem(ProcessaImagem.SOBEL);
 						
 					}
 	    		});
@@ -271,7 +271,7 @@ public class PDI extends JFrame{
 
 					@Override
 					public void actionPerformed(ActionEvent evt) {
-						processaEAtualizaImagem(7);
+						processaEAtualizaImagem(ProcessaImagem.LAPLACIANO);
 						
 					}
 	    		});
@@ -282,7 +282,7 @@ public class PDI extends JFrame{
 
 					@Override
 					public void actionPerformed(ActionEvent evt) {
-						processaEAtualizaImagem(0);
+						processaEAtualizaImagem(ProcessaImagem.NENHUM_PROCESSAMENTO);
 						
 					}
 	    			
@@ -330,7 +330,7 @@ public class PDI extends JFrame{
 
 	public void processaEAtualizaImagem(int tipoProcessamento){
 		processaImagem.processaImagem(imagem, tipoProcessamento);
-		if(tipoProcessamento != 0){
+		if(tipoProcessamento != ProcessaImagem.NENHUM_PROCESSAMENTO){
 			imagemOriginal.setIcon(imagem.getImagem());
 			histogramaOriginal.setIcon(new ImageIcon(imagem.getHistograma()));						
 			imagemProcessada.setIcon(processaImagem.retornaImagemProcessada());
