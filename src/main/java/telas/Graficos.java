@@ -11,13 +11,15 @@ import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 
+import util.Constantes;
+
 public class Graficos extends JFrame {
 
     private static final long serialVersionUID = -5714456843676224040L;
 
     public Graficos(BufferedImage imagemOringinal, BufferedImage imagemPreparada, BufferedImage graficoOriginal) throws HeadlessException {
 
-        super("SOFIA - Gráficos");
+        super(Constantes.TITULO_TELA_GRAFICOS);
         setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
         
         //Parte de cima

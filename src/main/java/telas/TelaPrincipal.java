@@ -96,7 +96,7 @@ public class TelaPrincipal extends JFrame {
 
 	public TelaPrincipal(JFileChooser fileChooser, FileFilter selecao,
 			FileFilter[] filtrosGravacao) {
-		super("SOFIA");
+		super(Constantes.TITULO_TELA_PRINCIPAL);
 		setDefaultCloseOperation(EXIT_ON_CLOSE);
 		this.fileChooser = fileChooser;
 		this.filtroSelecao = selecao;
@@ -139,7 +139,7 @@ public class TelaPrincipal extends JFrame {
 		Dimension tela = Toolkit.getDefaultToolkit().getScreenSize();
 
 		// Define o tamanho das dimensões das imagens (TELA / 2)
-		dimensoesMaximasImagem = new Dimension(tela.width / 2 - 8, tela.height - 210);
+		dimensoesMaximasImagem = new Dimension(tela.width / 2 - Constantes.MARGEM_LATERAL_IMAGEM, tela.height - Constantes.MARGEM_CIMA_BAIXO_IMAGEM);
 
 		try {
 			configurarTelaLayout();
@@ -161,11 +161,11 @@ public class TelaPrincipal extends JFrame {
 
 	private void configurarLabels() {
 
-		lTexto.setFont(new java.awt.Font("Arial", 0, 18));
-		lTexto.setText("Software Otimizado de Filtro(s) com Inteligência Artificial");
+		lTexto.setFont(new Font("Arial", Font.PLAIN, 18));
+		lTexto.setText(Constantes.TITULO_PROGRAMA);
 
 		lSofia.setIcon(new ImageIcon(getClass().getResource(
-				"/telas/imagens/sofi.png")));
+				Constantes.IMAGEM_SOFIA)));
 
 	}
 
@@ -195,7 +195,7 @@ public class TelaPrincipal extends JFrame {
 	public void configurarBotoes() {
 
 		bAbrir.setIcon(new ImageIcon(getClass().getResource(
-				"/telas/imagens/abrirImagem.png")));
+				Constantes.IMAGEM_ABRIR)));
 		bAbrir.setSize(Constantes.DIMENSOES_BOTOES);// BOTÃO
 		bAbrir.addActionListener(new ActionListener() {
 
@@ -207,7 +207,7 @@ public class TelaPrincipal extends JFrame {
 		
 		bProcessar.setEnabled(false);
 		bProcessar.setIcon(new ImageIcon(getClass().getResource(
-		"/telas/imagens/processarImagem.png")));
+		Constantes.IMAGEM_PROCESSAR)));
 		bProcessar.addActionListener(new ActionListener() {
 
 			@Override
@@ -218,7 +218,7 @@ public class TelaPrincipal extends JFrame {
 
 		bSalvar.setEnabled(false);
 		bSalvar.setIcon(new ImageIcon(getClass().getResource(
-				"/telas/imagens/salvar.png")));
+				Constantes.IMAGEM_SALVAR)));
 		bSalvar.addActionListener(new ActionListener() {
 			@Override
 			public void actionPerformed(ActionEvent e) {
@@ -229,7 +229,7 @@ public class TelaPrincipal extends JFrame {
 
 		bGrafico.setEnabled(false);
 		bGrafico.setIcon(new ImageIcon(getClass().getResource(
-				"/telas/imagens/grafico.png")));
+				Constantes.IMAGEM_GRAFICO)));
 		bGrafico.addActionListener(new ActionListener() {
 			@Override
 			public void actionPerformed(ActionEvent e) {
@@ -244,7 +244,7 @@ public class TelaPrincipal extends JFrame {
 		modoGrafico = modo;
 		if (modoGrafico) {
 			bGrafico.setIcon(new ImageIcon(getClass().getResource(
-					"/telas/imagens/compararImagens.png")));
+					Constantes.IMAGEM_COMPARAR)));
 			
 			// Comparar
 			lFotoGel.removeMouseListener(listenerComparar);
@@ -254,7 +254,7 @@ public class TelaPrincipal extends JFrame {
 			lFotoGel.addMouseMotionListener(listenerGrafico);
 		} else {
 			bGrafico.setIcon(new ImageIcon(getClass().getResource(
-					"/telas/imagens/grafico.png")));
+					Constantes.IMAGEM_GRAFICO)));
 			// Gráficos
 			lFotoGel.removeMouseListener(listenerGrafico);
 			lFotoGel.removeMouseMotionListener(listenerGrafico);
@@ -318,7 +318,7 @@ public class TelaPrincipal extends JFrame {
 			String extensao = ((FiltroArquivos)fileChooser.getFileFilter()).getARQUIVO_ACEITO();
 			boolean achou = false;
 			if(nome.contains(".") && (nome.lastIndexOf(".") + 1) < nome.length()){
-				String[] arquivosAceitos = "BITMAP, BMP, GIF, JPEG, JPG, PNG, TIF".split(", ");
+				String[] arquivosAceitos = Constantes.ARQUIVOS_ACEITOS_GRAVACAO.split(Constantes.DIVISOR_ARQUIVOS);
 				for (String arquivo : arquivosAceitos) {
 					if(arquivo.equalsIgnoreCase(nome.substring(nome.lastIndexOf(".") + 1))){
 						achou = true;

@@ -6,6 +6,8 @@ import java.util.Locale;
 import javax.swing.JFileChooser;
 import javax.swing.filechooser.FileFilter;
 
+import util.Constantes;
+
 public class ThreadIniciarTelaPrincipal extends Thread {
     
     private TelaPrincipal  tela;
@@ -21,7 +23,7 @@ public class ThreadIniciarTelaPrincipal extends Thread {
     public void run() {
         FileFilter selecao = new FileFilter() {
             
-            private final String[] VETOR_ARQUIVOS_ACEITOS = "BITMAP, BMP, GIF, JPEG, JPG, MEL, PNG, TIF".split(", "); //$NON-NLS-1$ //$NON-NLS-2$
+            private final String[] VETOR_ARQUIVOS_ACEITOS = Constantes.ARQUIVOS_ACEITOS_SELECAO.split(Constantes.DIVISOR_ARQUIVOS);
             
             @Override
             public boolean accept(File f) {
@@ -37,11 +39,11 @@ public class ThreadIniciarTelaPrincipal extends Thread {
             
             @Override
             public String getDescription() {
-                return "Imagens nos formatos: BITMAP, BMP, GIF, JPEG, JPG, MEL, PNG, TIF"; //$NON-NLS-1$
+                return "Imagens nos formatos: " + Constantes.ARQUIVOS_ACEITOS_SELECAO; //$NON-NLS-1$
             }
         };
         
-        String[] VETOR_ARQUIVOS_ACEITOS = "BITMAP, BMP, GIF, JPEG, JPG, PNG, TIF".split(", ");  //$NON-NLS-1$//$NON-NLS-2$
+        String[] VETOR_ARQUIVOS_ACEITOS = Constantes.ARQUIVOS_ACEITOS_GRAVACAO.split(Constantes.DIVISOR_ARQUIVOS);
         
         FileFilter[] VETOR_FILTROS_GRAVACAO = new FileFilter[VETOR_ARQUIVOS_ACEITOS.length];
         for (int i = 0; i < VETOR_ARQUIVOS_ACEITOS.length; i++) {
