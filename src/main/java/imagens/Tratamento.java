@@ -49,7 +49,7 @@ public class Tratamento {
 						fatiaY);
 
 				imagem.add(auxBufferedImage);
-				auxBufferedImage = new BufferedImage(1, 1, 1);
+				auxBufferedImage = new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB);
 
 				System.out.print(i);
 				System.out.println(j);

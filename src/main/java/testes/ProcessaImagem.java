@@ -401,7 +401,7 @@ class ProcessaImagem {
     g.drawLine(borda,borda,borda,borda+alturaHistograma);//eixo dos y inicio caso tenha uma borda tb
     g.drawLine(borda,borda+alturaHistograma,borda+imagemGrafico.getWidth(),borda+alturaHistograma);//eixo x
     g.setColor(Color.BLACK);
-    g.setFont(new Font("MS Sans Serif",0,8)); //8- tamanho da fonte
+    g.setFont(new Font("MS Sans Serif",Font.PLAIN,8)); //8- tamanho da fonte
     
     //Aqui varre o vetor histogramaAgr e monta o grafico de forma gradativa
     //j- variavel auxiliar para lembrar a altura da coluna atual
