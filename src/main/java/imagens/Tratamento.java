@@ -110,7 +110,6 @@ public class Tratamento {
 		// h = Y o coiso na vertical
 
 		boolean condition = true;
-		boolean isbool = false;
 		int x = w;
 		int y = h;
 

@@ -21,8 +21,8 @@ public class Splash extends JWindow {
 	private final int duracao;
 
 	//Instancia a classe
-	public Splash(int d) {
-		duracao = d;
+	public Splash(int duracao) {
+		this.duracao = duracao;
 		JComponent.setDefaultLocale(new Locale("pt", "BR"));
 		try {
 			mostraSplash();

@@ -330,7 +330,6 @@ public class TelaPrincipal extends JFrame {
 				nome += (nome.endsWith(".")? "" : ".") + extensao;
 			extensao = nome.substring(nome.lastIndexOf(".") + 1);
 			BufferedImage image = getImagemTratada();
-			String caminhu = (imagem.getParent() + File.separator + nome);
 			try {
 				/*
 				 * Reajusta dimensão da imagem para manter relação de tamanho entre base de dados e o sistema
@@ -340,7 +339,7 @@ public class TelaPrincipal extends JFrame {
 				g.drawImage(Redimencionar.Redimension(image, dimensoesImagemPrincipal.width, dimensoesImagemPrincipal.height), 0, 0, null);
 				image = imagemaux;
 				// BITMAP é gravado com o escritor BMP do ImageIO
-				ImageIO.write(image, extensao.equalsIgnoreCase("BITMAP") ? "BMP" : extensao, new File(caminhu));
+				ImageIO.write(image, extensao.equalsIgnoreCase("BITMAP") ? "BMP" : extensao, new File(imagem.getParent() + File.separator + nome));
 			} catch (IOException e1) {
 				e1.printStackTrace();
 			}
