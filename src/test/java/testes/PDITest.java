@@ -14,6 +14,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
+import java.lang.reflect.InvocationTargetException;
 
 import javax.imageio.ImageIO;
 import javax.swing.ImageIcon;
@@ -195,7 +196,8 @@ public class PDITest {
 		assertEquals(Color.WHITE, imagem.getPixel(1, 0));
 	}
 
-	//Clica no item do menu e responde, em ordem, as perguntas que ele faz
+	//Clica no item do menu, na thread de eventos, e responde, em ordem, as perguntas que ele faz.
+	//Na thread de eventos a resposta so chega quando o dialogo modal ja espera por ela
 	private void clicar(String menu, String item, String... respostas) {
 		Thread respondedor = new Thread(() -> {
 			for (String resposta : respostas) {
@@ -216,7 +218,13 @@ public class PDITest {
 		respondedor.start();
 		for (Component c : menu(menu).getMenuComponents())
 			if (c instanceof JMenuItem && ((JMenuItem) c).getText().equals(item))
-				((JMenuItem) c).doClick();
+				try {
+					SwingUtilities.invokeAndWait(((JMenuItem) c)::doClick);
+				} catch (InvocationTargetException e) {
+					throw (RuntimeException) e.getCause();
+				} catch (InterruptedException e) {
+					throw new IllegalStateException(e);
+				}
 	}
 
 	private JMenu menu(String nome) {
